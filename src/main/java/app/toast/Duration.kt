@@ -1,0 +1,9 @@
+package app.toast
+
+/**
+ * How long a toast stays shown.
+ */
+enum class Duration {
+    SHORT,
+    LONG
+}

@@ -1,0 +1,10 @@
+package app.toast
+
+/**
+ * Where a toast is shown on the screen.
+ */
+enum class Position {
+    top,
+    bottom,
+    center
+}
