@@ -65,8 +65,8 @@ private fun toastContent(toast: ToastInfo, onDismiss: () -> Unit) {
         setVisible(visible, true)
 
         val duration = when (toast.getDuration()) {
-            Duration.LONG -> 2000L
-            Duration.SHORT -> 4000L
+            Duration.LONG -> 4000L
+            Duration.SHORT -> 2000L
         }
         delay(duration)
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.unit.Density
 import org.junit.Assert.assertEquals
@@ -58,6 +58,21 @@ class ToastTest {
         assertTrue("$top < $center < $bottom", top < center && center < bottom)
         assertEquals(50f, topMoved - top, 1f)
         assertEquals(-50f, bottomMoved - bottom, 1f)
+    }
+
+    @Test
+    fun hidesAfterItsDuration() {
+        ToastState.show(ToastInfo("Short", duration = Duration.SHORT))
+        ms(1900)
+        rule.onNodeWithText("Short").assertExists()
+        ms(500)
+        assertNull(ToastState.getState().value)
+
+        ToastState.show(ToastInfo("Long", duration = Duration.LONG))
+        ms(2400)
+        rule.onNodeWithText("Long").assertExists()
+        ms(2000)
+        assertNull(ToastState.getState().value)
     }
 
     @Test
