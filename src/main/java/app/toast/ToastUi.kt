@@ -73,7 +73,8 @@ private fun toastContent(toast: ToastInfo, onDismiss: () -> Unit) {
         setVisible(visible, false)
         // Clearing the state earlier would remove the popup before the exit animation finishes.
         delay(300L) // Animation duration
-        onDismiss()
+        // A toast shown in the meantime is kept; it restarts this effect at the next frame.
+        if (readToast(ToastState.getState()) === toast) onDismiss()
     }
 
     val alignment = when (toast.getPosition()) {

@@ -88,6 +88,15 @@ class ToastTest {
     }
 
     @Test
+    fun showJustAsAnotherEndsIsKept() {
+        ToastState.show(ToastInfo("First"))
+        ms(2295)
+        ToastState.show(ToastInfo("Second"))
+        ms(100)
+        rule.onNodeWithText("Second").assertExists()
+    }
+
+    @Test
     fun dismissRemovesToastAtOnce() {
         ToastState.show(ToastInfo("Gone"))
         ms(500)
