@@ -33,7 +33,7 @@ class ToastTest {
     /** Shows the toast, lets its enter animation settle and returns the message's top and left, in px. */
     private fun showAndMeasure(toast: ToastInfo): Pair<Float, Float> {
         ToastState.show(toast)
-        rule.mainClock.advanceTimeBy(1000)
+        ms(1000)
         val bounds = rule.onNodeWithText(toast.getMessage()).fetchSemanticsNode().boundsInWindow
         return bounds.top to bounds.left
     }
