@@ -17,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -45,7 +46,7 @@ fun Toast() {
     toastContent(toast = toast, onDismiss = dismiss)
 }
 
-private fun readToast(state: androidx.compose.runtime.State<ToastInfo?>): ToastInfo? {
+private fun readToast(state: State<ToastInfo?>): ToastInfo? {
     return state.value
 }
 
@@ -159,7 +160,7 @@ private fun toastContent(toast: ToastInfo, onDismiss: () -> Unit) {
     }
 }
 
-private fun isVisible(visible: androidx.compose.runtime.MutableState<Boolean>): Boolean {
+private fun isVisible(visible: MutableState<Boolean>): Boolean {
     return visible.value
 }
 
